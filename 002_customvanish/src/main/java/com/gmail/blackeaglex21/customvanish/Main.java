@@ -1,0 +1,37 @@
+package com.gmail.blackeaglex21.customvanish;
+
+import org.bukkit.ChatColor;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class Main {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		Player p = (Player)sender;
+    	
+    	if(cmd.getName().equalsIgnoreCase("vanish")){
+    		// The current visibility picks the direction, and each direction checks its own
+    		// permission, so a player may be allowed to hide but not to reappear.
+    		if(p.canSee(p)){
+    			if(p.hasPermission("customvanish.vanishtoggle")){
+    				p.hidePlayer(p);
+    				p.sendMessage(ChatColor.GREEN + "You are now vanished!");
+    			} else {
+    				p.sendMessage(ChatColor.RED + "You don't have the permission customvanish.vanishtoggle");
+    			}
+    		} else {
+    			if(p.hasPermission("customvanish.showtoggle")){
+    				p.showPlayer(p);
+    				p.sendMessage(ChatColor.GREEN + "You are now visible again!");
+    			} else {
+    				p.sendMessage(ChatColor.RED + "You don't have the permission customvanish.showtoggle");
+    			}
+    		}
+    		
+    	}
+    	
+		// Always returning true stops Bukkit from printing the usage text, even after a permission
+		// refusal.
+		return true;
+	}
+}
