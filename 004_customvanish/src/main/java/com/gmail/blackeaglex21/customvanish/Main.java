@@ -5,8 +5,9 @@ import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
 
-public class Main {
+public class Main extends JavaPlugin {
 	
 	/**
 	 * Handles "vanish" (toggles the sender) and "vanisho" (toggles one named player). Always
