@@ -2,6 +2,7 @@
 // by its plugin.yml and lets typed lines stand for players joining and typing commands:
 //   join NAME [PERMISSION ...]
 //   NAME /COMMAND [ARG ...]
+//   console /COMMAND [ARG ...]
 package stubs;
 
 import java.io.BufferedReader;
@@ -22,6 +23,7 @@ import java.util.Set;
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -30,6 +32,8 @@ public class ConsoleServer implements Server {
 	private final List<ConsolePlayer> players = new ArrayList<>();
 	private final Set<String> commands;
 	private final JavaPlugin plugin;
+	/** The server's own console, which is no player. */
+	public final Console console = new Console();
 
 	/** Loads the plug-in whose plugin.yml the loader finds, and becomes Bukkit's server. */
 	@SuppressWarnings("unchecked")
@@ -60,7 +64,7 @@ public class ConsoleServer implements Server {
 			players.add(new ConsolePlayer(words[1], Set.copyOf(List.of(words).subList(2, words.length))));
 			return;
 		}
-		ConsolePlayer sender = getPlayer(words[0]);
+		CommandSender sender = words[0].equals("console") ? console : getPlayer(words[0]);
 		String label = words[1].substring(1);
 		for (String command : commands) {
 			if (command.equalsIgnoreCase(label)) {
@@ -84,6 +88,27 @@ public class ConsoleServer implements Server {
 			}
 		}
 		return null;
+	}
+
+	public static class Console implements CommandSender {
+		/** What the console was told, in order. */
+		public final List<String> messages = new ArrayList<>();
+
+		@Override
+		public String getName() {
+			return "console";
+		}
+
+		@Override
+		public void sendMessage(String message) {
+			messages.add(message);
+			System.out.println("[console] " + message);
+		}
+
+		@Override
+		public boolean hasPermission(String node) {
+			return true;
+		}
 	}
 
 	public static class ConsolePlayer implements Player {
@@ -119,9 +144,10 @@ public class ConsoleServer implements Server {
 			return !hidden.contains(player);
 		}
 
+		/** As on the server, a player always sees themselves: hiding one from themselves does nothing. */
 		@Override
 		public void hidePlayer(Player player) {
-			if (hidden.add(player)) {
+			if (player != this && hidden.add(player)) {
 				System.out.println(name + " can no longer see " + player.getName());
 			}
 		}

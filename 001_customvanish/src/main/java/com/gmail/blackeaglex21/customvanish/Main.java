@@ -14,13 +14,21 @@ public class Main extends JavaPlugin {
 			String[] args) {
 		// Every branch checks permissions on the sender and messages it as a player, so the
 		// command has to come from a player.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Only players may use this command!");
+			return true;
+		}
 		Player p = (Player) sender;
 		// A random online player's view decides whether the sender currently counts as hidden
 		Object[] players = Bukkit.getServer().getOnlinePlayers().toArray();
 		// The sender is online, so the array holds at least one player and nextInt always gets a
-		// positive bound. The sampled player may be the sender.
+		// positive bound.
 		int select = new Random().nextInt(players.length);
 		Player random = (Player) players[select];
+		// The sender can always see themselves, so the next player is sampled instead
+		if (random == p && players.length > 1) {
+			random = (Player) players[(select + 1) % players.length];
+		}
 		if (cmd.getName().equalsIgnoreCase("vanish")) {
 			if (p.hasPermission("customvanish.vanish")) {
 				if (args.length == 1) {

@@ -36,18 +36,19 @@ class MainTest {
 
 	@Test
 	void vanishTogglesTheSender() {
-		type("join alice customvanish.vanishtoggle customvanish.showtoggle", "alice /vanish");
-		assertFalse(sees("alice", "alice"));
+		type("join alice customvanish.vanishtoggle customvanish.showtoggle", "join bob", "alice /vanish");
+		assertFalse(sees("bob", "alice"));
 		type("alice /vanish");
-		assertTrue(sees("alice", "alice"));
+		assertTrue(sees("bob", "alice"));
 		assertEquals(List.of("§aYou are now vanished!", "§aYou are now visible again!"), told("alice"));
 	}
 
 	@Test
 	void vanishNeedsTheToggleOfEachDirection() {
-		type("join alice", "join bob customvanish.vanishtoggle", "alice /vanish", "bob /vanish", "bob /vanish");
-		assertTrue(sees("alice", "alice"));
-		assertFalse(sees("bob", "bob"));
+		type("join alice", "join bob customvanish.vanishtoggle", "alice /vanish", "bob /vanish", "bob /vanish", "console /vanish");
+		assertTrue(sees("bob", "alice"));
+		assertFalse(sees("alice", "bob"));
+		assertEquals(List.of("§cOnly players may use this command!"), server.console.messages);
 		assertEquals(List.of("§cYou don't have the permission customvanish.vanishtoggle"), told("alice"));
 		assertEquals(List.of("§aYou are now vanished!", "§cYou don't have the permission customvanish.showtoggle"), told("bob"));
 	}

@@ -12,6 +12,10 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Main extends JavaPlugin{
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
+		if(!(sender instanceof Player)){
+			sender.sendMessage(ChatColor.RED + "Only players may use this command!");
+			return true;
+		}
 		Player p = (Player) sender;
 		Object[] players = Bukkit.getServer().getOnlinePlayers().toArray();
 		int select = new Random().nextInt(players.length);

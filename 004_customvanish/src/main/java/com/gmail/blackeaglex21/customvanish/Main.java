@@ -14,19 +14,27 @@ public class Main extends JavaPlugin {
 	 * returns true, so Bukkit never shows the command's usage text.
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if(!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Only players may use this command!");
+			return true;
+		}
 		Player p = (Player) sender;
 		if(cmd.getName().equalsIgnoreCase("vanish")) {
-			// whether the player can see themselves decides the direction of the toggle
-			if(p.canSee(p)) {
+			// whether everyone online can see the player decides the direction of the toggle
+			if(Bukkit.getOnlinePlayers().stream().allMatch(online -> online.canSee(p))) {
 				if(p.hasPermission("customvanish.vanishtoggle")) {
-					p.hidePlayer(p);
+					for(Player online : Bukkit.getOnlinePlayers()) {
+						online.hidePlayer(p);
+					}
 					p.sendMessage(ChatColor.GREEN + "You are now vanished!");
 				} else {
 					p.sendMessage(ChatColor.RED + "You don't have the permission customvanish.vanishtoggle");
 				}
 			} else {
 				if(p.hasPermission("customvanish.showtoggle")) {
-					p.showPlayer(p);
+					for(Player online : Bukkit.getOnlinePlayers()) {
+						online.showPlayer(p);
+					}
 					p.sendMessage(ChatColor.GREEN + "You are now visible again!");
 				} else {
 					p.sendMessage(ChatColor.RED + "You don't have the permission customvanish.showtoggle");
@@ -40,18 +48,22 @@ public class Main extends JavaPlugin {
 					// Null means no online player matches the name.
 					if(Bukkit.getPlayer(args[0]) != null) {
 						Player pToHide = Bukkit.getPlayer(args[0]);
-						// As with vanish, the target's canSee on itself picks hide or show, and
-						// the sender's permission for that direction is checked only afterwards.
-						if(pToHide.canSee(pToHide)) {
+						// As with vanish, whether everyone online can see the target picks hide or
+						// show, and the sender's permission for that direction is checked only afterwards.
+						if(Bukkit.getOnlinePlayers().stream().allMatch(online -> online.canSee(pToHide))) {
 							if(p.hasPermission("customvanish.vanisho.vanishtoggle")) {
-								pToHide.hidePlayer(pToHide);
+								for(Player online : Bukkit.getOnlinePlayers()) {
+									online.hidePlayer(pToHide);
+								}
 								p.sendMessage(ChatColor.GREEN + pToHide.getName() + " is now hidden!");
 							} else {
 								p.sendMessage(ChatColor.RED + "You don't have the permission customvanish.vanisho.vanishtoggle");
 							}
 						} else {
 							if(p.hasPermission("customvanish.vanisho.showtoggle")) {
-								pToHide.showPlayer(pToHide);
+								for(Player online : Bukkit.getOnlinePlayers()) {
+									online.showPlayer(pToHide);
+								}
 								p.sendMessage(ChatColor.GREEN + pToHide.getName() + " is now visible!");
 							} else {
 								p.sendMessage(ChatColor.RED + "You don't have the permission customvanish.vanisho.showtoggle");

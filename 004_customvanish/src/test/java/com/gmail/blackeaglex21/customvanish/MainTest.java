@@ -36,10 +36,10 @@ class MainTest {
 
 	@Test
 	void vanishTogglesTheSender() {
-		type("join alice customvanish.vanishtoggle customvanish.showtoggle", "alice /vanish");
-		assertFalse(sees("alice", "alice"));
+		type("join alice customvanish.vanishtoggle customvanish.showtoggle", "join bob", "alice /vanish");
+		assertFalse(sees("bob", "alice"));
 		type("alice /vanish");
-		assertTrue(sees("alice", "alice"));
+		assertTrue(sees("bob", "alice"));
 		assertEquals(List.of("§aYou are now vanished!", "§aYou are now visible again!"), told("alice"));
 	}
 
@@ -47,9 +47,9 @@ class MainTest {
 	void vanishoTogglesTheNamedPlayer() {
 		type("join alice customvanish.vanisho customvanish.vanisho.vanishtoggle customvanish.vanisho.showtoggle", "join bob",
 				"alice /vanisho bob");
-		assertFalse(sees("bob", "bob"));
+		assertFalse(sees("alice", "bob"));
 		type("alice /vanisho bob");
-		assertTrue(sees("bob", "bob"));
+		assertTrue(sees("alice", "bob"));
 		assertEquals(List.of("§abob is now hidden!", "§abob is now visible!"), told("alice"));
 	}
 
@@ -58,9 +58,10 @@ class MainTest {
 		type("join alice customvanish.vanisho customvanish.vanisho.vanishtoggle",
 				"join bob customvanish.vanisho customvanish.vanisho.showtoggle", "join carol",
 				"bob /vanisho alice", "alice /vanisho bob", "alice /vanisho bob", "bob /vanish", "alice /vanish",
-				"alice /vanisho", "alice /vanisho nobody", "alice /vanisho alice bob", "carol /vanisho alice");
-		assertTrue(sees("alice", "alice"));
-		assertFalse(sees("bob", "bob"));
+				"alice /vanisho", "alice /vanisho nobody", "alice /vanisho alice bob", "carol /vanisho alice", "console /vanisho bob");
+		assertTrue(sees("carol", "alice"));
+		assertFalse(sees("carol", "bob"));
+		assertEquals(List.of("§cOnly players may use this command!"), server.console.messages);
 		assertEquals(List.of("§abob is now hidden!", "§cYou don't have the permission customvanish.vanisho.showtoggle",
 				"§cYou don't have the permission customvanish.vanishtoggle", "§cPlease specify a player!",
 				"§cCan't find player nobody", "§cYou may only specify one player at a time!"), told("alice"));
