@@ -109,7 +109,7 @@ public class Main extends JavaPlugin {
 					p.sendMessage(ChatColor.RED + "You may only specify one player at a time!");
 				}
 			} else {
-				p.sendMessage(ChatColor.RED + "You don't have the permission " + "customvanish.vanish");
+				p.sendMessage(ChatColor.RED + "You don't have the permission customvanish.vanish");
 			}
 		} else if (cmd.getName().equalsIgnoreCase("show")) {
 			if (p.hasPermission("customvanish.show")) {
